@@ -15,7 +15,7 @@ public class OpenNotes extends Notes{
     }
     public void OpenMenu(Player player){
         	String player_name=player.getName();
-		String playerId = player.getUID();
+		long playerId = player.getUID();
 		UILabel NotesTextField = (UILabel) player.getAttribute("NotesTextField");
 		UILabel MyNotess = (UILabel) player.getAttribute("MyNotess");
 		UILabel ServerNotess = (UILabel) player.getAttribute("ServerNotess");
