@@ -408,8 +408,10 @@ class NotesMenuControl extends Notes {
 		    		String[] spliting= NotesSeleted.split(",", 0);
 		    		String[] second= NotesSeleted.split(",", -1);
 		    		
-		    		for(String aSplit: spliting) {  
-		    			for(String asecondSplit: second) { 
+		    		// Only the label's ID (the first half) is compared with the click, and only the
+		    		// note's ID (the second half) is opened.
+		    		for(String aSplit: new String[] {spliting[0]}) {  
+		    			for(String asecondSplit: new String[] {second[1]}) { 
 		    				int number = Integer.parseInt(aSplit);
 					    		
 					        if (eventID == number)
