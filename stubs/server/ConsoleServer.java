@@ -187,9 +187,4 @@ public class ConsoleServer {
 	private static boolean isShown(UIElement element) {
 		return element == null || element.isVisible() && isShown(element.getParent());
 	}
-
-	/** The connected player of that name, or null. */
-	public Player player(String name) {
-		return players.get(name);
-	}
 }
