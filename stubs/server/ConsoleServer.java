@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import net.risingworld.api.Plugin;
 import net.risingworld.api.World;
@@ -128,11 +129,7 @@ public class ConsoleServer {
 			}
 		}
 		for (Runnable reply = player.nextReply(); reply != null; reply = player.nextReply()) {
-			Runnable next = reply;
-			run(() -> {
-				next.run();
-				return null;
-			});
+			run(Executors.callable(reply));
 		}
 	}
 
