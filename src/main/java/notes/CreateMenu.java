@@ -202,7 +202,6 @@ public class CreateMenu extends Notes {
 
         NotesTextField.addChild(NotesID);
 
-        player.addUIElement(NotesID);
         player.setAttribute("NotesID", NotesID);
         player.setAttribute("NotesIDID", NotesID.getID());
 
@@ -333,7 +332,6 @@ public class CreateMenu extends Notes {
         player.setAttribute("PostedNotesID", PostedNotesID);
 
         PostedNotesEditTextField.addChild(PostedNotesID);
-        player.addUIElement(PostedNotesID);
         player.setAttribute("PostedNotesID", PostedNotesID);
         player.setAttribute("PostedNotesIDID", PostedNotesID.getID());
 
@@ -353,7 +351,6 @@ public class CreateMenu extends Notes {
         player.setAttribute("AboutPostedNotesID", AboutPostedNotesID);
 
         PostedNotesEditTextField.addChild(AboutPostedNotesID);
-        player.addUIElement(AboutPostedNotesID);
         player.setAttribute("AboutPostedNotesID", AboutPostedNotesID);
         player.setAttribute("AboutPostedNotesIDID", AboutPostedNotesID.getID());
 
@@ -375,7 +372,6 @@ public class CreateMenu extends Notes {
         player.setAttribute("MainPostedNotesID", MainPostedNotesID);
 
         PostedNotesEditTextField.addChild(MainPostedNotesID);
-        player.addUIElement(MainPostedNotesID);
         player.setAttribute("MainPostedNotesID", MainPostedNotesID);
         player.setAttribute("MainPostedNotesIDID", MainPostedNotesID.getID());
 

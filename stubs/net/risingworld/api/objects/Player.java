@@ -75,8 +75,12 @@ public class Player {
 		return inventoryVisible;
 	}
 
-	/** The element and its children, also those added later, become this player's. */
+	/**
+	 * The element leaves its parent and sits on the screen itself. It and its children, also those
+	 * added later, become this player's.
+	 */
 	public void addUIElement(UIElement element) {
+		element.removeFromParent();
 		uiElements.add(element);
 	}
 
