@@ -70,7 +70,12 @@ public class ConsoleServer {
 		for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
 			server.command(line);
 		}
-		server.plugin.onDisable();
+		server.stop();
+	}
+
+	/** Disables the plugin, as the game does when it stops. */
+	public void stop() {
+		plugin.onDisable();
 	}
 
 	/** Runs one console line. */

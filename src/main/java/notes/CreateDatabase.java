@@ -20,5 +20,6 @@ public class CreateDatabase {
 
 		// SQLite numbers the ID; the list orders by it, highest first.
 		NotesDataBase.executeUpdate("CREATE TABLE IF NOT EXISTS `Notes` (ID INTEGER PRIMARY KEY AUTOINCREMENT, NoteHedding TEXT, NoteAbout TEXT, NoteText TEXT)");
+		NotesDataBase.close();
 	}
 }

@@ -41,21 +41,21 @@ public class Notes extends Plugin implements Listener {
 
 		Player player = event.getPlayer();
 
-		// All three connections open the same file in the world's folder. Each connect replaces
-		// the static fields, so they point at the latest player's connections. Each player's own
-		// connections stay on that player's attributes.
+		// All three connections open the same file in the world's folder. The first connect opens
+		// them, every player shares them through the static fields and the player's attributes,
+		// and onDisable closes them.
 		String WorldName = World.getName();
 
 		//establish first database connection
-		NotesDataBaseAccess1 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
+		if (NotesDataBaseAccess1 == null) NotesDataBaseAccess1 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
 		player.setAttribute("NotesDataBaseAccess1", NotesDataBaseAccess1);
 
 		//establish second database connection
-		NotesDataBaseAccess2 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
+		if (NotesDataBaseAccess2 == null) NotesDataBaseAccess2 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
 		player.setAttribute("NotesDataBaseAccess2", NotesDataBaseAccess2);
 
 		//establish third database connection
-		NotesDataBaseAccess3 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
+		if (NotesDataBaseAccess3 == null) NotesDataBaseAccess3 = this.getSQLiteConnection(this.getPath() + "/" + WorldName + "/database.db");
 		player.setAttribute("NotesDataBaseAccess3", NotesDataBaseAccess3);
 
 		// Empty per-player lists are stored before the menu is built.
@@ -82,7 +82,10 @@ public class Notes extends Plugin implements Listener {
 
 	@Override
 	public void onDisable() {
-
+		for (Database NotesDataBaseAccess : new Database[] {NotesDataBaseAccess1, NotesDataBaseAccess2, NotesDataBaseAccess3}) {
+			if (NotesDataBaseAccess != null) NotesDataBaseAccess.close();
+		}
+		NotesDataBaseAccess1 = NotesDataBaseAccess2 = NotesDataBaseAccess3 = null;
 	}
 
 }

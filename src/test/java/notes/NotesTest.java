@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,11 @@ class NotesTest {
 		Files.copy(Path.of("src/main/plugin/Assets/NoteBackGround.jpg"), folder.resolve("Assets/NoteBackGround.jpg"),
 				StandardCopyOption.REPLACE_EXISTING);
 		server = new ConsoleServer(folder.toFile(), "TestWorld", new PrintStream(output, true, UTF_8));
+	}
+
+	@AfterEach
+	void stop() {
+		server.stop();
 	}
 
 	/** What the console prints for the line. */
@@ -132,7 +138,7 @@ class NotesTest {
 	@Nested
 	class Jobs {
 		@Test
-		void enableCreatesTheTableAndRegistersTheListenerAndARestartKeepsTheNotes() throws Exception {
+		void enableCreatesTheTableAndRegistersTheListenerAndARestartKeepsTheNotesAndReleasesTheFile() throws Exception {
 			List<String> columns = new ArrayList<>();
 			try (Connection database = database();
 					ResultSet result = database.createStatement().executeQuery("PRAGMA table_info(Notes)")) {
@@ -142,6 +148,11 @@ class NotesTest {
 			}
 			assertEquals(List.of("ID", "NoteHedding", "NoteAbout", "NoteText"), columns);
 			storeNotes(1);
+			run("connect ann");
+			run("connect ann");
+			server.stop();
+			// SQLite deletes the write-ahead log when the file's last connection closes.
+			assertFalse(Files.exists(folder.resolve("TestWorld/database.db-wal")));
 
 			start();
 			assertTrue(run("connect ann").contains("ann (chat): NotesID: Search"));

@@ -29,4 +29,12 @@ public class Database {
 			throw new IllegalStateException(sql, e);
 		}
 	}
+
+	public void close() {
+		try {
+			connection.close();
+		} catch (SQLException e) {
+			throw new IllegalStateException("Cannot close the database", e);
+		}
+	}
 }
