@@ -203,8 +203,9 @@ class NotesMenuControl extends Notes {
 			        			NotesSelected.add(NotesSelect.getID()+","+Result2.getInt("ID"));
 		        			
 		            		}
+		            		Result2.close();
 		            	}
-		            } catch (SQLException e) {}
+		            } catch (SQLException e) { e.printStackTrace(); }
 				});
 			}
 			
@@ -300,8 +301,9 @@ class NotesMenuControl extends Notes {
 		        			NotesSelected.add(NotesSelect.getID()+","+Result2.getInt("ID"));
 	        			
 	            		}
+	            		Result2.close();
 	            	}
-	            } catch (SQLException e) {}
+	            } catch (SQLException e) { e.printStackTrace(); }
 			}
 
 			int NotesBackButtonID = (int)player.getAttribute("NotesBackButtonID");
@@ -398,8 +400,9 @@ class NotesMenuControl extends Notes {
 		        			NotesSelected.add(NotesSelect.getID()+","+Result2.getInt("ID"));
 	        			
 	            		}
+	            		Result2.close();
 	            	}
-	            } catch (SQLException e) {}
+	            } catch (SQLException e) { e.printStackTrace(); }
 			}
 			
 		    for(String NotesSeleted: NotesSelected) {  

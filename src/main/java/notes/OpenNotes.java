@@ -94,8 +94,9 @@ public class OpenNotes extends Notes{
 										NotesSelected.add(NotesSelect.getID() + "," + Integer.toString(Result2.getInt( "ID" )));
 										
 										}
+										Result2.close();
 				 }
-                        } catch (SQLException ignore) {}
+                        } catch (SQLException e) { e.printStackTrace(); }
 		}
     }
 }
