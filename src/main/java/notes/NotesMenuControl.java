@@ -252,6 +252,9 @@ class NotesMenuControl extends Notes {
 	            	int page_max = (db_count+ limit - 1) / limit;
 	            	int page_now = 1;
 	            	
+	            	// Next on the last page shows it again, as Back stops at page 1.
+	            	if(PageNumber > page_max) { PageNumber = Math.max(page_max, 1); player.setAttribute("NotesPageNumber", PageNumber); }
+	            	
 	            	if(PageNumber == PageNumber) {
 	            		
 	            		try {
