@@ -37,7 +37,6 @@ public class ConsoleServer {
 	private final PrintStream out;
 	private final Plugin plugin;
 	private final Map<String, Player> players = new HashMap<>();
-	private long lastUID;
 
 	/** Loads the plugin from the jars in its folder and enables it. */
 	public ConsoleServer(File folder, String worldName, PrintStream out) throws Exception {
@@ -90,7 +89,7 @@ public class ConsoleServer {
 			return;
 		}
 		if (command.equals("connect")) {
-			Player player = new Player(words[1], ++lastUID, words.length > 2 && words[2].equals("admin"), out);
+			Player player = new Player(words[1], words.length > 2 && words[2].equals("admin"), out);
 			players.put(player.getName(), player);
 			dispatch(player, new PlayerConnectEvent(player));
 			return;

@@ -120,7 +120,6 @@ public class CreateMenu extends Notes {
         // Create Exit button in Notes TextField
         UILabel NotesExitButton = new UILabel();
         NotesExitButton.setClickable(true);
-        NotesExitButton.isClickable();
         NotesExitButton.setFontColor(50, 999, 999, 50);
         NotesExitButton.setRichTextEnabled(true);
         NotesExitButton.setFontSize(18);
@@ -289,7 +288,6 @@ public class CreateMenu extends Notes {
         // Create Posted Notes menu exit button
         UILabel PostedNotesExitButton = new UILabel();
         PostedNotesExitButton.setClickable(true);
-        PostedNotesExitButton.isClickable();
         PostedNotesExitButton.setFontColor(50, 999, 999, 50);
         PostedNotesExitButton.setRichTextEnabled(true);
         PostedNotesExitButton.setFontSize(18);

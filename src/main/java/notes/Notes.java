@@ -21,7 +21,6 @@ public class Notes extends Plugin implements Listener {
 	protected static Database NotesDataBaseAccess1;
 	protected static Database NotesDataBaseAccess2;
 	protected static Database NotesDataBaseAccess3;
-	private static String WorldName;
 	protected static Plugin plugin;
 
 

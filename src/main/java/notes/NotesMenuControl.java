@@ -30,8 +30,6 @@ class NotesMenuControl extends Notes {
         int eventID =  0;
 		
 		Player player    = event.getPlayer();
-		long   uid       = player.getUID();
-		String playerName= player.getName();
 		
 		if (event.getUIElement() != null) {
 			
@@ -176,7 +174,6 @@ class NotesMenuControl extends Notes {
 		            		while (Result2.next()) {
 		            			
 		            			Row ++;
-		            			String GetROW = ("GetROW"+Row);
 		            			
 		            			setRowPosition = (Row*52)+78;
 		            			
@@ -277,7 +274,6 @@ class NotesMenuControl extends Notes {
 	            		while (Result2.next()) {
 	            			
 	            			Row ++;
-	            			String GetROW = ("GetROW"+Row);
 	            			
 	            			setRowPosition = (Row*52)+78;
 	            			
@@ -376,7 +372,6 @@ class NotesMenuControl extends Notes {
 	            		while (Result2.next()) {
 	            			
 	            			Row ++;
-	            			String GetROW = ("GetROW"+Row);
 	            			
 	            			setRowPosition = (Row*52)+78;
 	            			

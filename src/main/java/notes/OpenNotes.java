@@ -14,12 +14,7 @@ public class OpenNotes extends Notes{
         OpenNotes.plugin =  plugin;
     }
     public void OpenMenu(Player player){
-        	String player_name=player.getName();
-		long playerId = player.getUID();
 		UILabel NotesTextField = (UILabel) player.getAttribute("NotesTextField");
-		UILabel MyNotess = (UILabel) player.getAttribute("MyNotess");
-		UILabel ServerNotess = (UILabel) player.getAttribute("ServerNotess");
-		player.getPosition();
 		ArrayList<UILabel> NotesSelectBottons = (ArrayList) player.getAttribute("NotesSelectBottons");
 		ArrayList<String> NotesSelected = (ArrayList) player.getAttribute("NotesSelected");
 		// Iterates a copy because the loop clears NotesSelectBottons, and clearing the list a
@@ -64,7 +59,6 @@ public class OpenNotes extends Notes{
 										ResultSet Result2  = NotesDataBaseAccess2.executeQuery("SELECT * FROM " + SearchRsult + " ORDER BY ID DESC LIMIT " + Integer.toString(start) + ", " + Integer.toString(limit));
 										while( Result2.next() ) {
 										Row++;
-                                                                                String GetROW = "GetROW" + Row;
 										// Rows are 52 apart for 50-high labels, leaving a 2 gap;
 										// row 1 sits at 130 and row 9 at 546.
 										setRowPosition = (Row * 52) + 78;

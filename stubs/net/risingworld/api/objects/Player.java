@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's plugin API (not the game's code): a connected player. The console
- * server sets the name, UID and admin flag, and prints the player's messages.
+ * server sets the name and admin flag, and prints the player's messages.
  */
 package net.risingworld.api.objects;
 
@@ -17,29 +17,22 @@ import net.risingworld.api.ui.UITarget;
 
 public class Player {
 	private final String name;
-	private final long uid;
 	private final boolean admin;
 	private final PrintStream out;
 	private final Map<String, Object> attributes = new HashMap<>();
 	private final List<UIElement> uiElements = new ArrayList<>();
 	private final Queue<Runnable> replies = new ArrayDeque<>();
-	private final float[] position = new float[3];
 	private boolean mouseCursorVisible;
 	private boolean inventoryVisible = true;
 
-	public Player(String name, long uid, boolean admin, PrintStream out) {
+	public Player(String name, boolean admin, PrintStream out) {
 		this.name = name;
-		this.uid = uid;
 		this.admin = admin;
 		this.out = out;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public long getUID() {
-		return uid;
 	}
 
 	public boolean isAdmin() {
@@ -52,11 +45,6 @@ public class Player {
 
 	public Object getAttribute(String key) {
 		return attributes.get(key);
-	}
-
-	/** x, y and z: the console's players stand still at the spawn. */
-	public float[] getPosition() {
-		return position.clone();
 	}
 
 	public void setMouseCursorVisible(boolean visible) {

@@ -17,7 +17,6 @@ public class UIElement {
 	private UIElement parent;
 	private final List<UIElement> children = new ArrayList<>();
 	private boolean visible = true;
-	private boolean clickable;
 	public final Style style = new Style();
 	public final Style hoverStyle = new Style();
 
@@ -55,11 +54,6 @@ public class UIElement {
 	}
 
 	public void setClickable(boolean clickable) {
-		this.clickable = clickable;
-	}
-
-	public boolean isClickable() {
-		return clickable;
 	}
 
 	public void setPickable(boolean pickable) {
