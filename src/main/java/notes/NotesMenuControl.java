@@ -116,9 +116,7 @@ class NotesMenuControl extends Notes {
 					}
 				}
 				
-				NotesID.getCurrentText(player, input -> {
-					
-					String NotesIDText= (String) input;
+				NotesID.getCurrentText(player, NotesIDText -> {
 	
 					player.setAttribute("NotesIDText", NotesIDText);
 					
@@ -187,7 +185,7 @@ class NotesMenuControl extends Notes {
 		    	        		NotesSelect.setBorderEdgeRadius(5f,false);
 		    	        		NotesSelect.setSize(250, 50, false);
 		    	        		NotesSelect.setBackgroundColor(0.2f, 0.2f, 0.2f,0.9f);
-			            		NotesSelect.setPosition(24.5f, (int) setRowPosition, false);
+			            		NotesSelect.setPosition(24.5f, setRowPosition, false);
 			            		NotesSelect.style.borderBottomWidth.set(5f);
 			            		NotesSelect.hoverStyle.backgroundColor.set(0.2f, 0.2f, 0.2f, 0.9f);
 			            		NotesSelect.hoverStyle.borderBottomWidth.set(5f);
@@ -287,7 +285,7 @@ class NotesMenuControl extends Notes {
 	    	        		NotesSelect.setBorderEdgeRadius(5f,false);
 	    	        		NotesSelect.setSize(250, 50, false);
 	    	        		NotesSelect.setBackgroundColor(0.2f, 0.2f, 0.2f,0.9f);
-		            		NotesSelect.setPosition(24.5f, (int) setRowPosition, false);
+		            		NotesSelect.setPosition(24.5f, setRowPosition, false);
 		            		NotesSelect.style.borderBottomWidth.set(5f);
 		            		NotesSelect.hoverStyle.backgroundColor.set(0.2f, 0.2f, 0.2f, 0.9f);
 		            		NotesSelect.hoverStyle.borderBottomWidth.set(5f);
@@ -385,7 +383,7 @@ class NotesMenuControl extends Notes {
 	    	        		NotesSelect.setBorderEdgeRadius(5f,false);
 	    	        		NotesSelect.setSize(250, 50, false);
 	    	        		NotesSelect.setBackgroundColor(0.2f, 0.2f, 0.2f,0.9f);
-		            		NotesSelect.setPosition(24.5f, (int) setRowPosition, false);
+		            		NotesSelect.setPosition(24.5f, setRowPosition, false);
 		            		NotesSelect.style.borderBottomWidth.set(5f);
 		            		NotesSelect.hoverStyle.backgroundColor.set(0.2f, 0.2f, 0.2f, 0.9f);
 		            		NotesSelect.hoverStyle.borderBottomWidth.set(5f);
@@ -467,27 +465,21 @@ class NotesMenuControl extends Notes {
 
 					            		PostedNote.setText(wrappedText.toString());
 					            		
-					            		PostedNotesID.getCurrentText(player, input -> {
-											
-											String PostedNotesIDText= (String) input;
+					            		PostedNotesID.getCurrentText(player, PostedNotesIDText -> {
 								
 											player.setAttribute("PostedNotesIDText", PostedNotesIDText);
 											
 										});
 					            		PostedNotesID.setText(Result.getString("NoteHedding"));
 					            		
-					            		AboutPostedNotesID.getCurrentText(player, input -> {
-											
-											String AboutPostedNotesIDText= (String) input;
+					            		AboutPostedNotesID.getCurrentText(player, AboutPostedNotesIDText -> {
 								
 											player.setAttribute("AboutPostedNotesIDText", AboutPostedNotesIDText);
 											
 										});					            		
 					            		AboutPostedNotesID.setText(Result.getString("NoteAbout"));
 					            		
-					            		MainPostedNotesID.getCurrentText(player, input -> {
-											
-											String MainPostedNotesIDText= (String) input;
+					            		MainPostedNotesID.getCurrentText(player, MainPostedNotesIDText -> {
 								
 											player.setAttribute("MainPostedNotesIDText", MainPostedNotesIDText);
 											
@@ -532,9 +524,7 @@ class NotesMenuControl extends Notes {
 		        	
 			    if (Result.next()) {
 			    	
-			    	PostedNotesID.getCurrentText(player, input -> {
-					
-						String PostedNotesIDText= (String) input;
+			    	PostedNotesID.getCurrentText(player, PostedNotesIDText -> {
 			
 						player.setAttribute("PostedNotesIDText", PostedNotesIDText);
 						PostedNoteHeadding.setText(PostedNotesIDText);
@@ -542,9 +532,7 @@ class NotesMenuControl extends Notes {
 						NotesDataBaseAccess2.executeUpdate("UPDATE Notes SET NoteHedding = '"+escapeSql(PostedNotesIDText)+"' WHERE ID = '"+GotID+"'");
 					});
 					      
-					AboutPostedNotesID.getCurrentText(player, input -> {
-					
-						String AboutPostedNotesIDText= (String) input;
+					AboutPostedNotesID.getCurrentText(player, AboutPostedNotesIDText -> {
 			
 						player.setAttribute("AboutPostedNotesIDText", AboutPostedNotesIDText);
 						
@@ -553,9 +541,7 @@ class NotesMenuControl extends Notes {
 						NotesDataBaseAccess3.executeUpdate("UPDATE Notes SET NoteAbout = '"+escapeSql(AboutPostedNotesIDText)+"' WHERE ID = '"+GotID+"'");
 					});
 						          		
-					MainPostedNotesID.getCurrentText(player, input -> {
-						
-						String MainPostedNotesIDText= (String) input;
+					MainPostedNotesID.getCurrentText(player, MainPostedNotesIDText -> {
 			
 						player.setAttribute("MainPostedNotesIDText", MainPostedNotesIDText);
 						
