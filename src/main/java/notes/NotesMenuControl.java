@@ -148,16 +148,8 @@ class NotesMenuControl extends Notes {
 		            	
 		            	// Total number of pages
 		            	int page_max = (db_count+ limit - 1) / limit;
-		            	int page_now = 1;
 		            	
-		            	if(PageNumber == PageNumber) {
-		            		
-		            		try {
-		            			page_now = (PageNumber);
-		            		} catch (NumberFormatException e) {
-		            			player.sendTextMessage("Something Went Wrong!!!");
-		            		}
-		            	}
+		            	int page_now = PageNumber;
 		            	
 		            	if (page_now <= page_max) {
 		            		
@@ -245,19 +237,11 @@ class NotesMenuControl extends Notes {
 	            	
 	            	// Total number of pages
 	            	int page_max = (db_count+ limit - 1) / limit;
-	            	int page_now = 1;
 	            	
 	            	// Next on the last page shows it again, as Back stops at page 1.
 	            	if(PageNumber > page_max) { PageNumber = Math.max(page_max, 1); player.setAttribute("NotesPageNumber", PageNumber); }
 	            	
-	            	if(PageNumber == PageNumber) {
-	            		
-	            		try {
-	            			page_now = (PageNumber);
-	            		} catch (NumberFormatException e) {
-	            			player.sendTextMessage("Something Went Wrong!!!");
-	            		}
-	            	}
+	            	int page_now = PageNumber;
 	            	
 	            	if (page_now <= page_max) {
 	            		
@@ -346,16 +330,8 @@ class NotesMenuControl extends Notes {
 	            	
 	            	// Total number of pages
 	            	int page_max = (db_count+ limit - 1) / limit;
-	            	int page_now = 1;
 	            	
-	            	if(PageNumber == PageNumber) {
-	            		
-	            		try {
-	            			page_now = (PageNumber);
-	            		} catch (NumberFormatException e) {
-	            			player.sendTextMessage("Something Went Wrong!!!");
-	            		}
-	            	}
+	            	int page_now = PageNumber;
 	            	
 	            	if (page_now <= page_max) {
 	            		
