@@ -380,18 +380,15 @@ class NotesMenuControl extends Notes {
 		    for(String NotesSeleted: NotesSelected) {  
 		    	if(NotesSeleted != null) {
 		      		
-		    		String[] spliting= NotesSeleted.split(",", 0);
-		    		String[] second= NotesSeleted.split(",", -1);
-		    		
-		    		// Only the label's ID (the first half) is compared with the click, and only the
-		    		// note's ID (the second half) is opened.
-		    		for(String aSplit: new String[] {spliting[0]}) {  
-		    			for(String asecondSplit: new String[] {second[1]}) { 
-		    				int number = Integer.parseInt(aSplit);
+		    		// Each entry is "labelID,noteID": only the label's ID is compared with the click, and
+		    		// only the note's ID is opened.
+		    		String[] LabelAndNoteID= NotesSeleted.split(",", 0);
+		    		int LabelID = Integer.parseInt(LabelAndNoteID[0]);
+		    		String NoteID = LabelAndNoteID[1];
 					    		
-					        if (eventID == number)
+					        if (eventID == LabelID)
 					        {
-					        	try (ResultSet Result = NotesDataBaseAccess1.executeQuery("SELECT * FROM `Notes` WHERE ID = '"+asecondSplit+"'")) {
+					        	try (ResultSet Result = NotesDataBaseAccess1.executeQuery("SELECT * FROM `Notes` WHERE ID = '"+NoteID+"'")) {
 					        	
 					            	if (Result.next()) {
 					            		
@@ -479,8 +476,6 @@ class NotesMenuControl extends Notes {
 								// Close Notes Menu
 								NotesTextField.setVisible(false);
 					        }  
-					    }  
-				    }
 		    	}
 		    }
 		    
