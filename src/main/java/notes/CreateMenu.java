@@ -197,7 +197,6 @@ public class CreateMenu extends Notes {
             player.setAttribute("NotesIDText", NotesIDText);
             player.sendTextMessage("NotesID: " + NotesIDText);
         });
-        player.setAttribute("NotesID", NotesID);
 
         NotesTextField.addChild(NotesID);
 
@@ -327,7 +326,6 @@ public class CreateMenu extends Notes {
             player.setAttribute("PostedNotesIDText", PostedNotesIDText);
             player.sendTextMessage("PostedNotesID: " + PostedNotesIDText);
         });
-        player.setAttribute("PostedNotesID", PostedNotesID);
 
         PostedNotesEditTextField.addChild(PostedNotesID);
         player.setAttribute("PostedNotesID", PostedNotesID);
@@ -346,7 +344,6 @@ public class CreateMenu extends Notes {
             player.setAttribute("AboutPostedNotesIDText", AboutPostedNotesIDText);
             player.sendTextMessage("AboutPostedNotesID: " + AboutPostedNotesIDText);
         });
-        player.setAttribute("AboutPostedNotesID", AboutPostedNotesID);
 
         PostedNotesEditTextField.addChild(AboutPostedNotesID);
         player.setAttribute("AboutPostedNotesID", AboutPostedNotesID);
@@ -367,7 +364,6 @@ public class CreateMenu extends Notes {
             player.setAttribute("MainPostedNotesIDText", MainPostedNotesIDText);
             player.sendTextMessage("MainPostedNotesID: " + MainPostedNotesIDText);
         });
-        player.setAttribute("MainPostedNotesID", MainPostedNotesID);
 
         PostedNotesEditTextField.addChild(MainPostedNotesID);
         player.setAttribute("MainPostedNotesID", MainPostedNotesID);
