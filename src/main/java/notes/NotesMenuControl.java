@@ -56,7 +56,7 @@ class NotesMenuControl extends Notes {
 			@SuppressWarnings("unchecked")
 			ArrayList<String> NotesSelected= (ArrayList<String>)player.getAttribute("NotesSelected");
 
-			ArrayList<UILabel> CopyNotesSelected= new ArrayList<>(NotesSelectBottons);
+			ArrayList<UILabel> CopyNotesSelectBottons= new ArrayList<>(NotesSelectBottons);
 			       	
 			UITextField NotesID = (UITextField)player.getAttribute("NotesID");
 			UITextField PostedNotesID = (UITextField)player.getAttribute("PostedNotesID");
@@ -105,13 +105,13 @@ class NotesMenuControl extends Notes {
 
 				NotesTextField.setText("");
 				player.sendTextMessage("searched");
-				for(UILabel NotessSeleted: CopyNotesSelected) {  
-					if(NotessSeleted != null) {
+				for(UILabel NotesSelect: CopyNotesSelectBottons) {  
+					if(NotesSelect != null) {
 						
 						NotesSelectBottons.clear();
 						NotesSelected.clear();
-						NotessSeleted.setText("");
-						NotessSeleted.setVisible(false);
+						NotesSelect.setText("");
+						NotesSelect.setVisible(false);
 						
 					}
 				}
@@ -201,13 +201,13 @@ class NotesMenuControl extends Notes {
 			if(eventID == NotesNextButtonID ) {
 
 				NotesTextField.setText("");
-				for(UILabel NotessSeleted: CopyNotesSelected) {  
-					if(NotessSeleted != null) {
+				for(UILabel NotesSelect: CopyNotesSelectBottons) {  
+					if(NotesSelect != null) {
 						
 						NotesSelectBottons.clear();
 						NotesSelected.clear();
-						NotessSeleted.setText("");
-						NotessSeleted.setVisible(false);
+						NotesSelect.setText("");
+						NotesSelect.setVisible(false);
 						
 					}
 				}
@@ -292,13 +292,13 @@ class NotesMenuControl extends Notes {
 			if(eventID == NotesBackButtonID ) {
 
 				NotesTextField.setText("");
-				for(UILabel NotessSeleted: CopyNotesSelected) {  
-					if(NotessSeleted != null) {
+				for(UILabel NotesSelect: CopyNotesSelectBottons) {  
+					if(NotesSelect != null) {
 						
 						NotesSelectBottons.clear();
 						NotesSelected.clear();
-						NotessSeleted.setText("");
-						NotessSeleted.setVisible(false);
+						NotesSelect.setText("");
+						NotesSelect.setVisible(false);
 						
 					}
 				}
@@ -465,10 +465,10 @@ class NotesMenuControl extends Notes {
 					        		e.printStackTrace();
 								}
 					        	
-								for(UILabel NotessSeleted: CopyNotesSelected) {  
-									if(NotessSeleted != null) {
+								for(UILabel NotesSelect: CopyNotesSelectBottons) {  
+									if(NotesSelect != null) {
 
-										NotessSeleted.removeFromParent();
+										NotesSelect.removeFromParent();
 										
 									}
 								}

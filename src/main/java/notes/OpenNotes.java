@@ -19,16 +19,16 @@ public class OpenNotes extends Notes{
 		ArrayList<String> NotesSelected = (ArrayList) player.getAttribute("NotesSelected");
 		// Iterates a copy because the loop clears NotesSelectBottons, and clearing the list a
 		// for-each is walking would throw ConcurrentModificationException.
-		ArrayList<UILabel> CopyNotesSelected = new ArrayList<UILabel>(NotesSelectBottons);
+		ArrayList<UILabel> CopyNotesSelectBottons = new ArrayList<UILabel>(NotesSelectBottons);
 		
 				player.setMouseCursorVisible(true);
 				NotesTextField.setVisible(true);
-				for ( UILabel NotessSeleted : CopyNotesSelected) {
-				if(NotessSeleted == null) continue;
+				for ( UILabel NotesSelect : CopyNotesSelectBottons) {
+				if(NotesSelect == null) continue;
 				NotesSelectBottons.clear();
 				NotesSelected.clear();
-				NotessSeleted.setText("");
-				NotessSeleted.setVisible(false);
+				NotesSelect.setText("");
+				NotesSelect.setVisible(false);
         }
 			NotesTextField.setText("");
 			player.setMouseCursorVisible(true);
